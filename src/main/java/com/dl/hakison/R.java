@@ -159,6 +159,7 @@ public final class R {
         public static int status_update = 2131624056;
         public static int uninstall = 2131624057;
         public static int update_all = 2131624058;
+        public static int url_data = 2131624061;
         public static int versionName = 2131624059;
         public static int versionNameNew = 2131624060;
 

@@ -1,0 +1,18 @@
+package com.dl.hakison.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.dl.hakison.R;
+
+public class Notification extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_notification);
+        Glide.with(this).load(this.getIntent().getStringExtra("key")).into((ImageView) this.findViewById(R.id.iv_note));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader (com.downloader), which no registry here serves.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
