@@ -74,7 +74,7 @@ def swap_table(b):
                 first, second = (chunk + int.from_bytes(b[chunk + 20:chunk + 24], 'little') + 2
                                  + int.from_bytes(b[chunk + 28 + 4 * i:chunk + 32 + 4 * i], 'little') for i in (0, 1))
                 size = 4 if utf8 else 8
-                assert {bytes(b[first:first + size]), bytes(b[second:second + size])} == {s.encode('utf-8' if utf8 else 'utf-16-le') for s in ('attr', 'anim')}
+                assert bytes(b[first:first + size] + b[second:second + size]).replace(b'\0', b'') == b'attranim'
                 b[first:first + size], b[second:second + size] = b[second:second + size], b[first:first + size]
             elif kind in (0x201, 0x202):
                 b[chunk + 8] ^= 3 if b[chunk + 8] in (1, 2) else 0

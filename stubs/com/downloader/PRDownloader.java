@@ -7,16 +7,16 @@ import java.util.Map;
 /** Keeps the started downloads by id; called on the main thread. */
 public class PRDownloader {
     private static final Map<Integer, DownloadRequest> REQUESTS = new HashMap<>();
+    private static int lastId;
 
     public static DownloadRequest download(String url, String dirPath, String fileName) {
         return new DownloadRequest(url, dirPath, fileName);
     }
 
     static int start(DownloadRequest request) {
-        int id = REQUESTS.size() + 1;
-        REQUESTS.put(id, request);
+        REQUESTS.put(++lastId, request);
         request.resume();
-        return id;
+        return lastId;
     }
 
     public static void pause(int id) {

@@ -42,7 +42,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
-
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,9 +117,9 @@ public class JobsTest {
         return next(splash, MainActivity.class);
     }
 
-    private DetailActivity detail(int row) throws InterruptedException {
+    private DetailActivity detail() throws InterruptedException {
         MainActivity main = main();
-        RecyclerView apps = main.findViewById(row);
+        RecyclerView apps = main.findViewById(R.id.rv_Tivi);
         waitFor(() -> apps.findViewHolderForAdapterPosition(0) != null);
         apps.findViewHolderForAdapterPosition(0).itemView.performClick();
         DetailActivity detail = next(main, DetailActivity.class);
@@ -252,7 +251,7 @@ public class JobsTest {
 
     @Test
     public void detailShowsChosenApp() throws Exception {
-        DetailActivity detail = detail(R.id.rv_Tivi);
+        DetailActivity detail = detail();
         assertEquals("Tivi Box", text(detail, R.id.tv_Detail_Name));
         assertEquals("Tivi  |  Phiên bản: 2.0", text(detail, R.id.tv_Detail_Styte_Version));
         assertEquals("Xem tivi", text(detail, R.id.tv_Detail_Note));
@@ -261,7 +260,7 @@ public class JobsTest {
 
     @Test
     public void downloadPausesResumesAndInstalls() throws Exception {
-        DetailActivity detail = detail(R.id.rv_entertainment);
+        DetailActivity detail = detail();
         Button download = download(detail);
         View.OnClickListener pausing = shadowOf(download).getOnClickListener();
         gate.release();
@@ -278,7 +277,7 @@ public class JobsTest {
 
     @Test
     public void failedDownloadShowsError() throws Exception {
-        DetailActivity detail = detail(R.id.rv_Tivi);
+        DetailActivity detail = detail();
         server.stop(0);
         detail.findViewById(R.id.btn_Detail_Download).performClick();
         waitFor(() -> detail.getString(R.string.fileDownloadError).equals(ShadowToast.getTextOfLatestToast()));
@@ -287,7 +286,7 @@ public class JobsTest {
 
     @Test
     public void backCancelsDownloadAndCloses() throws Exception {
-        DetailActivity detail = detail(R.id.rv_Tivi);
+        DetailActivity detail = detail();
         download(detail);
         detail.findViewById(R.id.btn_Detail_Back).performClick();
         assertTrue(detail.isFinishing());
@@ -300,7 +299,7 @@ public class JobsTest {
 
     @Test
     public void focusZoomsButtons() throws Exception {
-        DetailActivity detail = detail(R.id.rv_Tivi);
+        DetailActivity detail = detail();
         View download = detail.findViewById(R.id.btn_Detail_Download);
         View back = detail.findViewById(R.id.btn_Detail_Back);
         download.requestFocus();
