@@ -58,17 +58,19 @@ def swap_words(b, start, end):
 
 
 def chunks(b, start, end):
+    """Yields each chunk's start, type, header size and end."""
     while start < end:
-        yield start, int.from_bytes(b[start:start + 2], 'little'), int.from_bytes(b[start + 2:start + 4], 'little')
-        start += int.from_bytes(b[start + 4:start + 8], 'little')
+        size = int.from_bytes(b[start + 4:start + 8], 'little')
+        yield start, int.from_bytes(b[start:start + 2], 'little'), int.from_bytes(b[start + 2:start + 4], 'little'), start + size
+        start += size
 
 
 def swap_table(b):
-    for package, kind, header in chunks(b, 12, len(b)):
+    for package, kind, header, end in chunks(b, 12, len(b)):
         if kind != 0x200:
             continue
         types = package + int.from_bytes(b[package + 268:package + 272], 'little')
-        for chunk, kind, header in chunks(b, package + header, package + int.from_bytes(b[package + 4:package + 8], 'little')):
+        for chunk, kind, header, chunk_end in chunks(b, package + header, end):
             if chunk == types:
                 utf8 = b[chunk + 16 + 1] & 1
                 first, second = (chunk + int.from_bytes(b[chunk + 20:chunk + 24], 'little') + 2
@@ -78,13 +80,13 @@ def swap_table(b):
                 b[first:first + size], b[second:second + size] = b[second:second + size], b[first:first + size]
             elif kind in (0x201, 0x202):
                 b[chunk + 8] ^= 3 if b[chunk + 8] in (1, 2) else 0
-                swap_words(b, chunk + header, chunk + int.from_bytes(b[chunk + 4:chunk + 8], 'little'))
+                swap_words(b, chunk + header, chunk_end)
 
 
 def swap_xml(b):
-    for chunk, kind, header in chunks(b, 8, len(b)):
+    for chunk, kind, header, end in chunks(b, 8, len(b)):
         if kind != 1:
-            swap_words(b, chunk + 8, chunk + int.from_bytes(b[chunk + 4:chunk + 8], 'little'))
+            swap_words(b, chunk + 8, end)
 
 
 with zipfile.ZipFile(f'{T}/res.apk') as apk:
