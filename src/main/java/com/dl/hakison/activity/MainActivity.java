@@ -180,6 +180,7 @@ public class MainActivity extends AppCompatActivity implements AppAdapter.AppLis
             }
         } else {
             this.h_back.removeCallbacks(this.r_back);
+            this.back = 0;
         }
 
         return super.onKeyDown(keyCode, event);
