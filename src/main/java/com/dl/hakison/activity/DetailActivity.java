@@ -136,7 +136,7 @@ public class DetailActivity extends AppCompatActivity {
 
     private void installApp(File file) {
         Uri apkUri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkUri = FileProvider.getUriForFile(this, "com.dl.hakison.provider", file);
         }
 

@@ -3,6 +3,7 @@ package com.dl.hakison.activity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -170,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements AppAdapter.AppLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back key pressed twice within two seconds closes the activity
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.back == 0) {
                 this.back = 1;
                 this.h_back.postDelayed(this.r_back, 2000L);
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements AppAdapter.AppLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1 && (grantResults.length <= 0 || grantResults[0] != 0)) {
+        if (requestCode == 1 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(this.getApplicationContext(), this.getString(R.string.permission), Toast.LENGTH_LONG).show();
         }
 
