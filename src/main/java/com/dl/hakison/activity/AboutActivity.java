@@ -16,6 +16,6 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         iv_Info = findViewById(R.id.iv_Info);
-        Glide.with(this).load(Integer.valueOf(R.drawable.splash)).into(iv_Info);
+        Glide.with(this).load(R.drawable.splash).into(iv_Info);
     }
 }

@@ -162,9 +162,7 @@ public class DetailActivity extends AppCompatActivity {
     private void setDataView() {
         Glide.with(this).load(this.app.getLogo()).into(this.logo);
         this.name.setText(this.app.getName());
-        TextView styleView = this.styleVersion;
-        String type = this.app.getType();
-        styleView.setText(type + "  |  Phiên bản: " + this.app.getVersionName());
+        this.styleVersion.setText(this.app.getType() + "  |  Phiên bản: " + this.app.getVersionName());
         this.note.setText(this.app.note);
         this.back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
