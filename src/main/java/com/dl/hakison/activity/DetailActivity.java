@@ -97,7 +97,7 @@ public class DetailActivity extends AppCompatActivity {
                 }
 
                 int percent = (int)(progress.currentBytes * 100L / progress.totalBytes);
-                DetailActivity.this.download.setText("Đang tải về: " + DetailActivity.this.setSize(progress) + "(" + percent + "%)");
+                DetailActivity.this.download.setText("Đang tải về: " + DetailActivity.this.getSizeText(progress) + "(" + percent + "%)");
                 DetailActivity.this.progressBar.setProgress(percent);
             }
         }).start(new OnDownloadListener() {
@@ -148,7 +148,7 @@ public class DetailActivity extends AppCompatActivity {
         this.startActivity(intent);
     }
 
-    private void intiView() {
+    private void initView() {
         this.logo = this.findViewById(R.id.iv_detail_logo);
         this.name = this.findViewById(R.id.tv_Detail_Name);
         this.styleVersion = this.findViewById(R.id.tv_Detail_Styte_Version);
@@ -181,7 +181,7 @@ public class DetailActivity extends AppCompatActivity {
         });
     }
 
-    private String setSize(Progress progress) {
+    private String getSizeText(Progress progress) {
         String current = Utils.formatFileSizeMB(progress.currentBytes);
         return current + "/" + this.sizeFile;
     }
@@ -203,7 +203,7 @@ public class DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_detail);
         this.getData();
-        this.intiView();
+        this.initView();
         this.setDataView();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.adapter = new PreviewAdapter(this, this.app.getPreview());

@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements AppAdapter.AppLis
         this.tv_note.startAnimation(AnimationUtils.loadAnimation(this, R.anim.move));
     }
 
-    private void intiView() {
+    private void initView() {
         this.rv_Tivi = this.findViewById(R.id.rv_Tivi);
         this.rv_entertainment = this.findViewById(R.id.rv_entertainment);
         this.rv_utilities = this.findViewById(R.id.rv_utilities);
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements AppAdapter.AppLis
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         this.setrBack();
-        this.intiView();
+        this.initView();
         this.aTivi = new AppAdapter(this, this);
         this.aEntertainment = new AppAdapter(this, this);
         this.aUtilities = new AppAdapter(this, this);
