@@ -7,7 +7,7 @@ public class DeviceProfileWriter {
       this.callback = callback;
    }
 
-   static void a(DeviceProfileWriter writer, int code, Object data) {
+   static void sendResult(DeviceProfileWriter writer, int code, Object data) {
       writer.callback.onResultReceived(code, data);
    }
 }

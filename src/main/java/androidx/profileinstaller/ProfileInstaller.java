@@ -7,11 +7,11 @@ public class ProfileInstaller {
       void onDiagnosticReceived(int code, Object data);
    }
 
-   static void a(DiagnosticsCallback callback, int code, Object data) {
+   static void sendResult(DiagnosticsCallback callback, int code, Object data) {
       callback.onResultReceived(code, data);
    }
 
-   static void b(DiagnosticsCallback callback, int code, Object data) {
+   static void sendDiagnostic(DiagnosticsCallback callback, int code, Object data) {
       callback.onDiagnosticReceived(code, data);
    }
 }

@@ -28,13 +28,13 @@ public final class ProfileRunnable implements Runnable {
    public final void run() {
       switch (this.kind) {
          case 0:
-            ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback)this.target, this.code, this.arg);
+            ProfileInstaller.sendResult((ProfileInstaller.DiagnosticsCallback)this.target, this.code, this.arg);
             break;
          case 1:
-            ProfileInstaller.b((ProfileInstaller.DiagnosticsCallback)this.target, this.code, this.arg);
+            ProfileInstaller.sendDiagnostic((ProfileInstaller.DiagnosticsCallback)this.target, this.code, this.arg);
             break;
          default:
-            DeviceProfileWriter.a((DeviceProfileWriter)this.target, this.code, this.arg);
+            DeviceProfileWriter.sendResult((DeviceProfileWriter)this.target, this.code, this.arg);
             break;
       }
 
