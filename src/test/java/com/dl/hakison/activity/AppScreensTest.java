@@ -45,7 +45,7 @@ import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppScreensTest {
     private static final String URL = "http://localhost:8080/";
     private static final byte[] APK = new byte[3 << 20];
     private final Semaphore gate = new Semaphore(0);
