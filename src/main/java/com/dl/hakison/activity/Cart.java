@@ -13,6 +13,6 @@ public class Cart extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_cart);
-        Glide.with(this).load(Integer.valueOf(R.drawable.banner)).into((ImageView) this.findViewById(R.id.iv_Info));
+        Glide.with(this).load(R.drawable.banner).into((ImageView) this.findViewById(R.id.iv_Info));
     }
 }
